@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity {
     // music follows the app going to foreground or background.
     ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecyclerChecker());
     Context appContext = FruitFoamApplication.context;
-    RewardAdController.init(this);
-    FruitFoamApplication.manager.prepare();
+    RewardAdController.setActivity(this);
+    FruitFoamApplication.manager.initChain();
     BackgroundMusic.start(this);
     setupAnimations();
   }
