@@ -17,7 +17,7 @@ import java.util.Calendar;
 public class AppStartTest {
 
   @Test
-  public void startReadsConfigCreatesManagerAndResetsCountsOnNewDay() {
+  public void startReadsConfigCreatesManagerAndResetsCountsOnlyOnNewDay() {
     FruitFoamApplication app = (FruitFoamApplication) RuntimeEnvironment.getApplication();
     SharedPreferences prefs = app.getSharedPreferences("CounterPreferences", Context.MODE_PRIVATE);
     int yesterday = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1;
@@ -34,5 +34,9 @@ public class AppStartTest {
     assertEquals(3, reward.getProviders().size());
     assertEquals(0, PlayCounter.getCount(app));
     assertEquals(0, prefs.getInt("countylh", -1));
+
+    PlayCounter.increment(app);
+    app.onCreate();
+    assertEquals(1, PlayCounter.getCount(app));
   }
 }

@@ -35,7 +35,8 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     public void setUpApplicationState(String tmpDirName,
         ConfigurationStrategy.Configuration configuration, AndroidManifest appManifest) {
-      ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+      // An hour long: Robolectric's looping playback doubles its queued events at each loop.
+      ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
       super.setUpApplicationState(tmpDirName, configuration, appManifest);
     }
   }
