@@ -37,7 +37,7 @@ public class RewardVideoAD {
         listener.onADLoad();
         listener.onVideoCached();
       } else {
-        listener.onError(new AdError(5004, "no ad for slot '" + posId + "'"));
+        listener.onError(new AdError("no ad for slot '" + posId + "'"));
       }
     });
   }
@@ -57,7 +57,7 @@ public class RewardVideoAD {
   public void showAD() {
     handler.post(() -> {
       if (showError != null) {
-        listener.onError(new AdError(5002, showError));
+        listener.onError(new AdError(showError));
         return;
       }
       shown = true;

@@ -34,7 +34,7 @@ public class SplashAD {
         loaded = true;
         listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000);
       } else {
-        listener.onNoAD(new AdError(4011, "no splash ad for slot '" + posId + "'"));
+        listener.onNoAD(new AdError("no splash ad for slot '" + posId + "'"));
       }
     });
   }

@@ -1,17 +1,11 @@
-// Stand-in for the GDT ad SDK's error (outside code that can't be had here): code and message.
+// Stand-in for the GDT ad SDK's error (outside code that can't be had here): its message.
 package com.qq.e.comm.util;
 
 public class AdError {
-  private final int errorCode;
   private final String errorMsg;
 
-  public AdError(int errorCode, String errorMsg) {
-    this.errorCode = errorCode;
+  public AdError(String errorMsg) {
     this.errorMsg = errorMsg;
-  }
-
-  public int getErrorCode() {
-    return errorCode;
   }
 
   public String getErrorMsg() {
