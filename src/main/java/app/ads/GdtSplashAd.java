@@ -118,9 +118,8 @@ public class GdtSplashAd extends AdProvider {
 
     @Override
     public void show(Activity activity) {
-        // Uses the container from the last showInContainer call. The container stays null until
-        // then.
-        splashAd.showAd(this.container);
+        // Uses the container from the last showInContainer call, else the activity's content view.
+        splashAd.showAd(this.container != null ? this.container : (ViewGroup) activity.findViewById(android.R.id.content));
     }
 
     /**

@@ -136,8 +136,10 @@ public class MediationRewardAd extends AdProvider {
             }
             @Override
             public void onVideoComplete() {}
+            // A failed video ends the show like a skip.
             @Override
             public void onVideoError() {
+                onSkippedVideo();
             }
             @Override
             public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {}

@@ -124,8 +124,10 @@ public class TTRewardAd extends AdProvider {
             @Override
             public void onVideoComplete() {}
 
+            // A failed video ends the show like a skip.
             @Override
             public void onVideoError() {
+                onSkippedVideo();
             }
 
             @Override

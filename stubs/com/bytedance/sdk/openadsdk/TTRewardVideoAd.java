@@ -1,5 +1,6 @@
 // Stand-in for the TT ad SDK's reward video (an ad service, not rebuilt here): a show plays no
-// video but calls the listener's events in the SDK's order on the main looper.
+// video but calls the listener's events in the SDK's order on the main looper. Only a test sets
+// videoError.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -22,6 +23,9 @@ public class TTRewardVideoAd {
     void onSkippedVideo();
   }
 
+  /** When set, a show's video fails after it is shown. */
+  public static boolean videoError;
+
   private RewardAdInteractionListener listener;
 
   public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -35,6 +39,10 @@ public class TTRewardVideoAd {
   public void showRewardVideoAd(Activity activity) {
     new Handler(Looper.getMainLooper()).post(() -> {
       listener.onAdShow();
+      if (videoError) {
+        listener.onVideoError();
+        return;
+      }
       listener.onVideoComplete();
       listener.onRewardVerify(true, 1, "reward", 0, "");
       listener.onRewardArrived(true, 0, new Bundle());

@@ -33,6 +33,7 @@ public class MainActivity extends AppCompatActivity {
   private List pendingItems;
   private List<View> items;
   List<ObjectAnimator> animators;
+  private final LifecyclerChecker lifecyclerChecker = new LifecyclerChecker();
 
   private void setupAnimations() {
 
@@ -85,8 +86,8 @@ public class MainActivity extends AppCompatActivity {
       }
     });
     // ProcessLifecycleOwner reports ON_START and ON_STOP for the whole app, not this activity, so
-    // music follows the app going to foreground or background.
-    ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecyclerChecker());
+    // music follows the app going to foreground or background. onDestroy removes it again.
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecyclerChecker);
     Context appContext = FruitFoamApplication.context;
     RewardAdController.setActivity(this);
     FruitFoamApplication.manager.initChain();
@@ -116,6 +117,7 @@ public class MainActivity extends AppCompatActivity {
     for (Object item : pendingItems) {
       com.bumptech.glide.b_2.a(item);
     }
+    ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecyclerChecker);
     super.onDestroy();
   }
 

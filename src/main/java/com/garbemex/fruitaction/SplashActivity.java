@@ -63,10 +63,12 @@ public class SplashActivity extends Activity {
 
       @Override
       public void onClosed() {
-        // Closing the ad always opens MainActivity, whatever showDemoList says.
-        Intent intent = new android.content.Intent(SplashActivity.this,
-          MainActivity.class);
-        startActivity(intent);
+        // Closing the ad opens MainActivity only when showDemoList says so.
+        if (showDemoList) {
+          Intent intent = new android.content.Intent(SplashActivity.this,
+            MainActivity.class);
+          startActivity(intent);
+        }
         finish();
       }
 

@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,14 @@ public class MainMenuTest {
 
   private static int backgroundResId(View view) {
     return shadowOf(view.getBackground()).getCreatedFromResId();
+  }
+
+  @Test
+  public void recreatedMenuLeavesOneAppObserver() {
+    LifecycleRegistry app = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+    int before = app.getObserverCount();
+    controller.setup().recreate();
+    assertEquals(before + 1, app.getObserverCount());
   }
 
   @Test

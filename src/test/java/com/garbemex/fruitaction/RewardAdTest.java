@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
@@ -55,6 +56,7 @@ public class RewardAdTest {
   public void close() {
     session.close();
     TTAdSdk.fill = true;
+    TTRewardVideoAd.videoError = false;
     RewardVideoAD.fill = true;
     RewardVideoAD.ecpm = -1;
     RewardVideoAD.showError = null;
@@ -149,6 +151,22 @@ public class RewardAdTest {
     assertEquals(null, lastReport());
     assertEquals(0, PlayCounter.getCount(FruitFoamApplication.context));
     assertFalse(FruitFoamApplication.manager.isIntervalPassed());
+  }
+
+  @Test
+  public void ttVideoErrorIsSkipThatEndsTheShow() {
+    openMenu();
+    TTRewardVideoAd.videoError = true;
+    show();
+    assertEquals(List.of("start", "shown"), events);
+    assertFalse(FruitFoamApplication.manager.isReady());
+
+    AdProvider mediation = new AdProviderFactory().createProviders().get(2);
+    mediation.load();
+    AppSession.idle(0);
+    mediation.show(session.menu.get());
+    AppSession.idle(0);
+    assertFalse(mediation.isReady());
   }
 
   @Test

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.splash.SplashAD;
+
+import app.ads.GdtSplashAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,13 +64,25 @@ public class SplashActivityTest {
   }
 
   @Test
-  public void noFillWithoutDemoListOnlyFinishes() {
-    SplashAD.fill = false;
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-        .putExtra("need_start_demo_list", false);
-    ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    assertNull(nextStarted());
-    assertTrue(controller.get().isFinishing());
+  public void withoutDemoListSplashOnlyFinishes() {
+    for (boolean fill : new boolean[] {false, true}) {
+      SplashAD.fill = fill;
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+          .putExtra("need_start_demo_list", false);
+      ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+      assertNull(nextStarted());
+      assertTrue(controller.get().isFinishing());
+    }
+  }
+
+  @Test
+  public void splashShownWithoutContainerUsesTheActivityContent() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    GdtSplashAd ad = new GdtSplashAd("ylh", "YOUR_GDT_APP_ID", "YOUR_GDT_SPLASH_POS_ID", "0");
+    ad.load();
+    shadowOf(Looper.getMainLooper()).idle();
+    ad.show(activity);
+    assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
   }
 }
