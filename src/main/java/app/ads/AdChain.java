@@ -92,7 +92,7 @@ public abstract class AdChain {
      * current is the provider that loaded and showed. The report uses its price at reward time.
      */
     public void onRewarded() {
-        FruitFoamApplication.instance.reportAdEvent(current.getAppId(), current.getUnitId(), current.getPlacement(), "y", current.getEcpm2());
+        FruitFoamApplication.instance.reportAdEvent(current.getAppId(), current.getUnitId(), current.getPlacement(), "y", current.getEcpm());
     }
 
     public void show(Activity activity) {

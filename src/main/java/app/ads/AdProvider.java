@@ -78,7 +78,7 @@ public abstract class AdProvider {
     }
 
     public abstract boolean isReady();
-    public abstract String getEcpm2();
+    public abstract String getEcpm();
     public abstract void load();
     public abstract void show(Activity activity);
 }

@@ -42,7 +42,7 @@ public class GdtRewardAd extends AdProvider {
     }
 
     @Override
-    public String getEcpm2() {
+    public String getEcpm() {
         String price = getPrice();
         // An empty or "0" configured price falls back to the SDK eCPM divided by 100 as a float.
         // For example, 1550 gives "15.5" and 1500 gives "15.0". A non-positive eCPM leaves the

@@ -36,7 +36,7 @@ public class GdtSplashAd extends AdProvider {
     }
 
     @Override
-    public String getEcpm2() {
+    public String getEcpm() {
         String price = getPrice();
         if (price == null || price.length() == 0 || price.equals("0")) {
             int ecpm = splashAd.getECPM();

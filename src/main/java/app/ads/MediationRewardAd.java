@@ -36,7 +36,7 @@ public class MediationRewardAd extends AdProvider {
     }
 
     @Override
-    public String getEcpm2() {
+    public String getEcpm() {
         return getPrice();
     }
 
@@ -102,7 +102,7 @@ public class MediationRewardAd extends AdProvider {
         rewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
-                // The eCPM reported for this show replaces the configured price. getEcpm2 then
+                // The eCPM reported for this show replaces the configured price. getEcpm then
                 // returns it when AdChain reports the reward.
                 MediationBaseManager mediationBaseManager = rewardAd.getMediationManager();
                 if (mediationBaseManager != null && mediationBaseManager.getShowEcpm() != null) {

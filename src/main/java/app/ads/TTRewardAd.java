@@ -43,7 +43,7 @@ public class TTRewardAd extends AdProvider {
     }
 
     @Override
-    public String getEcpm2() {
+    public String getEcpm() {
         return getPrice();
     }
 

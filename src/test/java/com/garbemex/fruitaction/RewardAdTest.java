@@ -193,7 +193,7 @@ public class RewardAdTest {
       MediationBaseManager.showEcpm = ecpm[0];
       mediation.show(session.menu.get());
       AppSession.idle(0);
-      assertEquals(ecpm[1], mediation.getEcpm2());
+      assertEquals(ecpm[1], mediation.getEcpm());
     }
   }
 }
