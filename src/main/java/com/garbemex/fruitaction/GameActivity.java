@@ -70,7 +70,7 @@ public class GameActivity extends AppCompatActivity {
     ItemDialog(int slot) {
       super(GameActivity.this);
       this.slot = slot;
-      setMIcon(slot);
+      setIcon(slot);
     }
 
     @Override

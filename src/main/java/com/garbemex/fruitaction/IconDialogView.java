@@ -64,7 +64,7 @@ public abstract class IconDialogView extends FrameLayout {
    * Exactly one icon is visible afterwards: 1 shows itemcon2, 2 shows itemcon3, 3 shows itemcon1,
    * and any other value, including 0 or a negative number, shows itemcon4.
    */
-  public void setMIcon(int index) {
+  public void setIcon(int index) {
 
     View i1 = findViewById(R.id.itemcon1);
     View i2 = findViewById(R.id.itemcon2);
