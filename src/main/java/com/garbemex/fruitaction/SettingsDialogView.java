@@ -31,32 +31,32 @@ public abstract class SettingsDialogView extends FrameLayout {
         onDismiss();
       }
     });
-    View RateButton = findViewById(R.id.rate_button);
+    View rateButton = findViewById(R.id.rate_button);
 
-    RateButton.setOnClickListener(new View.OnClickListener() {
+    rateButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         onRate();
       }
     });
-    View MenuButton = findViewById(R.id.menu_button);
+    View menuButton = findViewById(R.id.menu_button);
 
-    MenuButton.setOnClickListener(new View.OnClickListener() {
+    menuButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         onMenuClose();
       }
     });
     boolean enabled = BackgroundMusic.enabled;
-    View mus = findViewById(R.id.mik);
-    View ton = findViewById(R.id.tik);
-    mus.setBackgroundResource(R.drawable.set_on_100_100);
+    View musicSwitch = findViewById(R.id.mik);
+    View soundSwitch = findViewById(R.id.tik);
+    musicSwitch.setBackgroundResource(R.drawable.set_on_100_100);
     if (enabled) {
-      mus.setBackgroundResource(R.drawable.set_on_100_100);
+      musicSwitch.setBackgroundResource(R.drawable.set_on_100_100);
     } else {
-      mus.setBackgroundResource(R.drawable.set_off_100_100);
+      musicSwitch.setBackgroundResource(R.drawable.set_off_100_100);
     }
-    mus.setOnClickListener(new DebouncedClickListener() {
+    musicSwitch.setOnClickListener(new DebouncedClickListener() {
       @Override
       protected void onDebouncedClick() {
         // Reads the current flag on each click, not the value captured when the view was built.
@@ -64,28 +64,28 @@ public abstract class SettingsDialogView extends FrameLayout {
         boolean enabled = BackgroundMusic.enabled;
         if (enabled) {
           BackgroundMusic.enabled = !enabled;
-          mus.setBackgroundResource(R.drawable.set_off_100_100);
+          musicSwitch.setBackgroundResource(R.drawable.set_off_100_100);
           BackgroundMusic.stop();
         } else {
           BackgroundMusic.enabled = !enabled;
-          mus.setBackgroundResource(R.drawable.set_on_100_100);
+          musicSwitch.setBackgroundResource(R.drawable.set_on_100_100);
           BackgroundMusic.start(context);
         }
       }
     });
     if (ToggleState.enabled) {
-      ton.setBackgroundResource(R.drawable.set_on_100_100);
+      soundSwitch.setBackgroundResource(R.drawable.set_on_100_100);
     } else {
-      ton.setBackgroundResource(R.drawable.set_off_100_100);
+      soundSwitch.setBackgroundResource(R.drawable.set_off_100_100);
     }
     // The icon is switched from the old state first, and then ToggleState.enabled is flipped.
-    ton.setOnClickListener(new DebouncedClickListener() {
+    soundSwitch.setOnClickListener(new DebouncedClickListener() {
       @Override
       protected void onDebouncedClick() {
         if (ToggleState.enabled) {
-          ton.setBackgroundResource(R.drawable.set_off_100_100);
+          soundSwitch.setBackgroundResource(R.drawable.set_off_100_100);
         } else {
-          ton.setBackgroundResource(R.drawable.set_on_100_100);
+          soundSwitch.setBackgroundResource(R.drawable.set_on_100_100);
         }
         ToggleState.enabled = !ToggleState.enabled;
       }
