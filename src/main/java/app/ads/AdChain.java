@@ -16,10 +16,9 @@ public abstract class AdChain {
     public abstract void onShown();
     public abstract void onClosed();
     /**
-     * This is a raw list whose items are cast to AdProvider. Entries are removed from the front,
-     * so each start walks the list once.
+     * Entries are removed from the front, so each start walks the list once.
      */
-    List providers;
+    List<AdProvider> providers;
     private AdProvider current;
 
     private void loadProviders() {
@@ -37,7 +36,7 @@ public abstract class AdChain {
         }
         // The provider is removed from the list, so a failed provider is retried only after
         // start() builds a new list.
-        AdProvider provider = (AdProvider) providers.remove(0);
+        AdProvider provider = providers.remove(0);
         provider.setListener(new AdProvider.Listener() {
             @Override
             public void onLoaded() {
