@@ -1,7 +1,6 @@
 package com.garbemex.fruitaction;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -88,7 +87,6 @@ public class MainActivity extends AppCompatActivity {
     // ProcessLifecycleOwner reports ON_START and ON_STOP for the whole app, not this activity, so
     // music follows the app going to foreground or background. onDestroy removes it again.
     ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecyclerChecker);
-    Context appContext = FruitFoamApplication.context;
     RewardAdController.setActivity(this);
     FruitFoamApplication.manager.initChain();
     BackgroundMusic.start(this);

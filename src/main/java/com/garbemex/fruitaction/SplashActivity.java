@@ -25,7 +25,7 @@ public class SplashActivity extends Activity {
   private void navigateToMain() {
     if (resumed) {
       if (showDemoList) {
-        android.content.Intent intent = new android.content.Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
       }
       finish();
@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
       public void onClosed() {
         // Closing the ad opens MainActivity only when showDemoList says so.
         if (showDemoList) {
-          Intent intent = new android.content.Intent(SplashActivity.this,
+          Intent intent = new Intent(SplashActivity.this,
             MainActivity.class);
           startActivity(intent);
         }
