@@ -83,7 +83,7 @@ public class GdtSplashAd extends AdProvider {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
 
@@ -102,7 +102,7 @@ public class GdtSplashAd extends AdProvider {
             // This is the only success path. It marks the splash loaded and lets the chain make
             // this provider current.
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 loading = false;
                 loaded = true;
                 Log.d("testmode", "loadAd: success" + getPlacement() + getAppId());

@@ -61,10 +61,10 @@ public class MediationRewardAd extends AdProvider {
         loaded = false;
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 loading = false;
                 loaded = false;
-                Log.d("testmode", "loadAd: error" + getPlacement() + getAppId() + s);
+                Log.d("testmode", "loadAd: error" + getPlacement() + getAppId() + message);
                 if (listener != null) {
                     listener.onError();
                 }
@@ -142,9 +142,9 @@ public class MediationRewardAd extends AdProvider {
                 onSkippedVideo();
             }
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {}
+            public void onRewardVerify(boolean verified, int amount, String name, int errorCode, String errorMsg) {}
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+            public void onRewardArrived(boolean verified, int type, Bundle extra) {
                 // The reward clears the flags before the chain reports it and reloads.
                 loading = false;
                 loaded = false;

@@ -61,10 +61,10 @@ public class TTRewardAd extends AdProvider {
         loaded = false;
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 loading = false;
                 loaded = false;
-                Log.d("testmode", "loadAd: error" + getPlacement() + getAppId() + s);
+                Log.d("testmode", "loadAd: error" + getPlacement() + getAppId() + message);
                 if (listener != null) {
                     listener.onError();
                 }
@@ -131,11 +131,11 @@ public class TTRewardAd extends AdProvider {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {}
+            public void onRewardVerify(boolean verified, int amount, String name, int errorCode, String errorMsg) {}
 
             // The reward also clears the flags. The chain then reports it and starts a fresh load.
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+            public void onRewardArrived(boolean verified, int type, Bundle extra) {
                 loading = false;
                 loaded = false;
                 Log.d("testmode", "showAd: reward-" + getPlacement() + getAppId());
