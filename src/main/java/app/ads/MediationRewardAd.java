@@ -102,8 +102,8 @@ public class MediationRewardAd extends AdProvider {
         rewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
-                // The eCPM reported for this show replaces the configured price. getEcpm then
-                // returns it when AdChain reports the reward.
+                // The eCPM reported for this show replaces the configured price. This provider's getEcpm
+                // then returns it when AdChain reports the reward.
                 MediationBaseManager mediationBaseManager = rewardAd.getMediationManager();
                 if (mediationBaseManager != null && mediationBaseManager.getShowEcpm() != null) {
                     String ecpm = mediationBaseManager.getShowEcpm().getEcpm();
